@@ -1,0 +1,30 @@
+package me.jesus997.Regenerate;
+
+import org.bukkit.Bukkit;
+import org.bukkit.entity.Player;
+
+/**
+ * Sends every online player a message based on TimeCommand.
+ */
+class TareaTiempoComando implements Runnable {
+
+	final AccionesDeComandos acciones;
+
+	TareaTiempoComando(AccionesDeComandos accionesDeComandos) {
+		this.acciones = accionesDeComandos;
+	}
+
+	@Override
+	public void run() {
+		// num is re-read on every run. The decrement below only changes this local copy.
+		int num = AccionesDeComandos.plugin.getConfig().getInt("TimeCommand");
+		for (Player player : Bukkit.getOnlinePlayers()) {
+			if (num != 0) {
+				player.sendMessage("Ya has usado este comando una vez. Espera " + num + " segundos para volver a usarlo.");
+			} else if (num == 0) {
+				player.sendMessage("Ya puedes usar el comando.");
+			}
+		}
+		num--;
+	}
+}
