@@ -1,0 +1,5 @@
+// Stand-in for the Minecraft server API (Bukkit): only what Regenerate calls. Not the real server.
+package org.bukkit.event;
+
+public interface Listener {
+}
