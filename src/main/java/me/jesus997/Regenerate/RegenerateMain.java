@@ -47,6 +47,7 @@ public class RegenerateMain extends JavaPlugin implements Listener {
                     return;
                 }
             }
+            Bukkit.getServer().getScheduler().scheduleSyncRepeatingTask(this, new TareaTiempoComando(ADC), 20, 20);
         }
         
         public void onDisable() {
