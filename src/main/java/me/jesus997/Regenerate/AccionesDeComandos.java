@@ -72,11 +72,11 @@ public class AccionesDeComandos {
 						+ plugin.getConfig().getString("Messages.msg-life"));
 			}
 		} else {
-			// Life is added to current health, for example 14 + 4 = 18. Bukkit accepts only health
-			// between 0 and the maximum.
+			// Life is added to current health, for example 14 + 4 = 18, up to the maximum that Bukkit
+			// accepts.
 			double h = Double.parseDouble(s);
 			double d = player.getHealth();
-			double o = d+h;
+			double o = Math.min(d+h, player.getMaxHealth());
 			player.setHealth(o);
 			if (plugin.getConfig().getString("Command.UseCommandCharge").equalsIgnoreCase("true")) {
 				sender.sendMessage(plugin.getConfig().getString("Prefix").replaceAll("&", "§") + ChatColor.GREEN
@@ -119,7 +119,7 @@ public class AccionesDeComandos {
 			// Adds Life to the target's health, as in CurarVidaSender, for example 10 + 6 = 16.
 			double h = Double.parseDouble(s);
 			double d = player.getHealth();
-			double o = d+h;
+			double o = Math.min(d+h, player.getMaxHealth());
 			player.setHealth(o);
 			if (plugin.getConfig().getString("Command.UseCommandCharge").equalsIgnoreCase("true")) {
 				player.sendMessage(plugin.getConfig().getString("Prefix").replaceAll("&", "§") + ChatColor.GREEN

@@ -610,7 +610,7 @@ public class RegenerateMain extends JavaPlugin implements Listener {
                                     {
                                         Player player = Bukkit.getPlayer(args[1]);
                                         if (player != null) {
-                                            if (player.hasPermission("Regenerate.CommandStick") ) {
+                                            if (sender.hasPermission("Regenerate.CommandStick") ) {
                                                 if(getConfig().getString("ItemStick.Stick").equalsIgnoreCase("true")){
                                                 			if(getConfig().getString("ItemStick.UseStickCharge").equalsIgnoreCase("true")){
                                                 				ADC.DarPaloPlayer(sender, player, args);
