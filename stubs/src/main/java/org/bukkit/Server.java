@@ -37,7 +37,6 @@ import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.PluginDescriptionFile;
 import org.bukkit.plugin.PluginManager;
-import org.bukkit.plugin.RegisteredServiceProvider;
 import org.bukkit.plugin.ServicesManager;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.bukkit.scheduler.BukkitScheduler;
@@ -162,8 +161,7 @@ public class Server {
 	}
 
 	private Economy economy() {
-		RegisteredServiceProvider<Economy> registration = servicesManager.getRegistration(Economy.class);
-		return Objects.requireNonNull(registration, "No Vault economy").getProvider();
+		return servicesManager.getRegistration(Economy.class).getProvider();
 	}
 
 	/** Runs one console line; what it throws is printed and the server goes on. */
