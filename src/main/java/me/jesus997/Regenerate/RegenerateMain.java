@@ -59,7 +59,7 @@ public class RegenerateMain extends JavaPlugin implements Listener {
             if(cmd.getName().equalsIgnoreCase("reg")){
                     if (args.length < 1){
                         if (sender.hasPermission("Regenerate.help") ) {
-                            if(getConfig().getString("Command.UseCommandCharge").equalsIgnoreCase("true")){
+                            if(getConfig().getString("Command.UseCommandCharge").equalsIgnoreCase("true") && sender instanceof Player){
                             	final Player player = (Player) sender;
                 				final int delay = getConfig().getInt("Command.TimeCommand");
                 				int time2 = delay/20;
@@ -91,7 +91,7 @@ public class RegenerateMain extends JavaPlugin implements Listener {
                     	            } 
                             	}
                             } else {
-                            	if (getConfig().getString("Command.Time").equalsIgnoreCase("true"))
+                            	if (getConfig().getString("Command.Time").equalsIgnoreCase("true") && sender instanceof Player)
                 	            {
                             		final Player player = (Player) sender;
             	            		final int delay = getConfig().getInt("Command.TimeCommand");
@@ -103,7 +103,7 @@ public class RegenerateMain extends JavaPlugin implements Listener {
 	            						}
                 	            } 
                             	ADC.Ayuda(sender);
-                            	if (getConfig().getString("Command.Time").equalsIgnoreCase("true"))
+                            	if (getConfig().getString("Command.Time").equalsIgnoreCase("true") && sender instanceof Player)
                 	            {
                             		final Player player = (Player) sender;
     	                			final int delay = getConfig().getInt("Command.TimeCommand");
@@ -130,7 +130,7 @@ public class RegenerateMain extends JavaPlugin implements Listener {
                         {
                             if(sender.hasPermission("Regenerate.help"))
                             {
-                                if(getConfig().getString("Command.UseCommandCharge").equalsIgnoreCase("true")){
+                                if(getConfig().getString("Command.UseCommandCharge").equalsIgnoreCase("true") && sender instanceof Player){
                                   final Player player = (Player) sender;
                   				final int delay = getConfig().getInt("Command.TimeCommand");
                   				int time2 = delay/20;
@@ -162,7 +162,7 @@ public class RegenerateMain extends JavaPlugin implements Listener {
                          	          } 
                               	}
                               } else {
-                              	if (getConfig().getString("Command.Time").equalsIgnoreCase("true"))
+                              	if (getConfig().getString("Command.Time").equalsIgnoreCase("true") && sender instanceof Player)
                   	            {
                               		final Player player = (Player) sender;
                   	                final int delay = getConfig().getInt("Command.TimeCommand");
@@ -174,7 +174,7 @@ public class RegenerateMain extends JavaPlugin implements Listener {
                   	                }
                   	            } 
                               	ADC.Ayuda(sender);
-                              	if (getConfig().getString("Command.Time").equalsIgnoreCase("true"))
+                              	if (getConfig().getString("Command.Time").equalsIgnoreCase("true") && sender instanceof Player)
                   	            {
                               		final Player player = (Player) sender;
                   	                final int delay = getConfig().getInt("Command.TimeCommand");
@@ -245,6 +245,7 @@ public class RegenerateMain extends JavaPlugin implements Listener {
                                     							sender.sendMessage(getConfig().getString("Prefix").replaceAll("&", "§") + ChatColor.RED + getConfig().getString("Messages.error-use-command").replaceAll("%n%", num));
                                     			               return true;
                                         }
+                                        addCooldown(player, delay);
                                 	            } 
                                             	ADC.CurarVidaSender(sender); 
                                             }
@@ -265,9 +266,13 @@ public class RegenerateMain extends JavaPlugin implements Listener {
                                     if (player != null) {
                                         if (sender.hasPermission("Regenerate.life") ) {
                                            if(getConfig().getString("Command.UseCommandCharge").equalsIgnoreCase("true")){
-                                        	   ADC.CurarVidaPlayer(sender, player, args);
                                         	   double amount1 = Double.parseDouble(getConfig().getString("Command.PriceUseCommand"));
-                                        	   econ.withdrawPlayer(sender.getName(), amount1);
+                                        	   if (sender instanceof Player && econ.getBalance(sender.getName()) < amount1) {
+                                        	   	sender.sendMessage(getConfig().getString("Prefix").replaceAll("&", "§") + getConfig().getString("Messages.error-pay-command").replaceAll("%n%", Double.toString(amount1)));
+                                        	   } else {
+                                        	   	ADC.CurarVidaPlayer(sender, player, args);
+                                        	   	econ.withdrawPlayer(sender.getName(), amount1);
+                                        	   }
                                            } else {
                                         	   ADC.CurarVidaPlayer(sender, player, args);
                                            }
@@ -330,6 +335,7 @@ public class RegenerateMain extends JavaPlugin implements Listener {
                                     							sender.sendMessage(getConfig().getString("Prefix").replaceAll("&", "§") + ChatColor.RED + getConfig().getString("Messages.error-use-command").replaceAll("%n%", num));
                                     			               return true;
                                         	            }
+                                        	            addCooldown(player, delay);
                                 	            } 
                                             	ADC.AlimentarSender(sender); 
                                             }
@@ -351,9 +357,13 @@ public class RegenerateMain extends JavaPlugin implements Listener {
                                     if (player != null) {
                                         if (sender.hasPermission("Regenerate.food") ) {
                                             if(getConfig().getString("Command.UseCommandCharge").equalsIgnoreCase("true")){
-                                        	    ADC.AlimentarPlayer(sender, player, args); 
                                         	    double amount1 = Double.parseDouble(getConfig().getString("Command.PriceUseCommand"));
-                                        	    econ.withdrawPlayer(sender.getName(), amount1);
+                                        	    if (sender instanceof Player && econ.getBalance(sender.getName()) < amount1) {
+                                        	    	sender.sendMessage(getConfig().getString("Prefix").replaceAll("&", "§") + getConfig().getString("Messages.error-pay-command").replaceAll("%n%", Double.toString(amount1)));
+                                        	    } else {
+                                        	    	ADC.AlimentarPlayer(sender, player, args);
+                                        	    	econ.withdrawPlayer(sender.getName(), amount1);
+                                        	    }
                                         } else {
                                         	ADC.AlimentarPlayer(sender, player, args);
                                         }
@@ -418,6 +428,7 @@ public class RegenerateMain extends JavaPlugin implements Listener {
                                     							sender.sendMessage(getConfig().getString("Prefix").replaceAll("&", "§") + ChatColor.RED + getConfig().getString("Messages.error-use-command").replaceAll("%n%", num));
                                     			               return true;
                                         	            }
+                                        	            addCooldown(player, delay);
                                 	            } 
                                             	ADC.AlimentarSender(sender); 
                                             	ADC.CurarVidaSender(sender);
@@ -439,10 +450,14 @@ public class RegenerateMain extends JavaPlugin implements Listener {
                                     if (player != null) {
                                         if (sender.hasPermission("Regenerate.all") ) {
                                             if(getConfig().getString("Command.UseCommandCharge").equalsIgnoreCase("true")){
-                                        	    ADC.AlimentarPlayer(sender, player, args); 
-                                        	    ADC.CurarVidaPlayer(sender, player, args);
                                         	    double amount1 = Double.parseDouble(getConfig().getString("Command.PriceUseCommand")) * 2;
-                                        	    econ.withdrawPlayer(sender.getName(), amount1);
+                                        	    if (sender instanceof Player && econ.getBalance(sender.getName()) < amount1) {
+                                        	    	sender.sendMessage(getConfig().getString("Prefix").replaceAll("&", "§") + getConfig().getString("Messages.error-pay-command").replaceAll("%n%", Double.toString(amount1)));
+                                        	    } else {
+                                        	    	ADC.AlimentarPlayer(sender, player, args);
+                                        	    	ADC.CurarVidaPlayer(sender, player, args);
+                                        	    	econ.withdrawPlayer(sender.getName(), amount1);
+                                        	    }
                                         } else {
                                         	ADC.AlimentarPlayer(sender, player, args);
                                         	ADC.CurarVidaPlayer(sender, player, args);
@@ -463,6 +478,10 @@ public class RegenerateMain extends JavaPlugin implements Listener {
                                     if(args.length < 2)
                                     {
                                         if (sender.hasPermission("Regenerate.CommandBone") ) {
+                                            if(!(sender instanceof Player)){
+                                                sender.sendMessage(getConfig().getString("Prefix").replaceAll("&", "§") + ChatColor.RED + getConfig().getString("Messages.error-console"));
+                                                return true;
+                                            }
                                               if(getConfig().getString("Command.UseCommandCharge").equalsIgnoreCase("true")){
                                             	  final Player player = (Player) sender;
                                       				final int delay = getConfig().getInt("Command.TimeCommand");
@@ -505,6 +524,7 @@ public class RegenerateMain extends JavaPlugin implements Listener {
                               							sender.sendMessage(getConfig().getString("Prefix").replaceAll("&", "§") + ChatColor.RED + getConfig().getString("Messages.error-use-command").replaceAll("%n%", num));
                               			               return true;
                               						}
+                              						addCooldown(player, delay);
                                   	                } 
                                                 	  ADC.DarHuesoSender(sender);
                                                   }
@@ -521,9 +541,13 @@ public class RegenerateMain extends JavaPlugin implements Listener {
                                             if (sender.hasPermission("Regenerate.CommandBone") ) {
                                                 if(getConfig().getString("ItemBone.Bone").equalsIgnoreCase("true")){
                                                 			if(getConfig().getString("Command.UseCommandCharge").equalsIgnoreCase("true")){
-                                                				ADC.DarHuesoPlayer(sender, player, args);
                                                 				double amount1 = Double.parseDouble(getConfig().getString("Command.PriceUseCommand"));
-                                                				econ.withdrawPlayer(sender.getName(), amount1);
+                                                				if (sender instanceof Player && econ.getBalance(sender.getName()) < amount1) {
+                                                					sender.sendMessage(getConfig().getString("Prefix").replaceAll("&", "§") + getConfig().getString("Messages.error-pay-command").replaceAll("%n%", Double.toString(amount1)));
+                                                				} else {
+                                                					ADC.DarHuesoPlayer(sender, player, args);
+                                                					econ.withdrawPlayer(sender.getName(), amount1);
+                                                				}
                                                 			} else {
                                                 				ADC.DarHuesoPlayer(sender, player, args);
                                                 			}
@@ -547,6 +571,10 @@ public class RegenerateMain extends JavaPlugin implements Listener {
                                     if(args.length < 2)
                                     {
                                         if (sender.hasPermission("Regenerate.CommandStick") ) {
+                                            if(!(sender instanceof Player)){
+                                                sender.sendMessage(getConfig().getString("Prefix").replaceAll("&", "§") + ChatColor.RED + getConfig().getString("Messages.error-console"));
+                                                return true;
+                                            }
                                             if(getConfig().getString("ItemStick.Stick").equalsIgnoreCase("true")){
                                                 if(getConfig().getString("ItemStick.UseStickCharge").equalsIgnoreCase("true")){
                                               	  final Player player = (Player) sender;
@@ -592,6 +620,7 @@ public class RegenerateMain extends JavaPlugin implements Listener {
                                                       				sender.sendMessage(getConfig().getString("Prefix").replaceAll("&", "§") + ChatColor.RED + getConfig().getString("Messages.error-use-command").replaceAll("%n%", num));
                                               			               return true;
                                           							}
+                                          							addCooldown(player, delay);
                                           	                } 
                                                         		ADC.DarPaloSender(sender);
                                                         }
@@ -613,9 +642,13 @@ public class RegenerateMain extends JavaPlugin implements Listener {
                                             if (sender.hasPermission("Regenerate.CommandStick") ) {
                                                 if(getConfig().getString("ItemStick.Stick").equalsIgnoreCase("true")){
                                                 			if(getConfig().getString("ItemStick.UseStickCharge").equalsIgnoreCase("true")){
-                                                				ADC.DarPaloPlayer(sender, player, args);
                                                 				double amount1 = Double.parseDouble(getConfig().getString("Command.PriceUseCommand"));
-                                                				econ.withdrawPlayer(sender.getName(), amount1);
+                                                				if (sender instanceof Player && econ.getBalance(sender.getName()) < amount1) {
+                                                					sender.sendMessage(getConfig().getString("Prefix").replaceAll("&", "§") + getConfig().getString("Messages.error-pay-command").replaceAll("%n%", Double.toString(amount1)));
+                                                				} else {
+                                                					ADC.DarPaloPlayer(sender, player, args);
+                                                					econ.withdrawPlayer(sender.getName(), amount1);
+                                                				}
                                                 			} else {
                                                 				ADC.DarPaloPlayer(sender, player, args);
                                                 			}
@@ -638,7 +671,7 @@ public class RegenerateMain extends JavaPlugin implements Listener {
                         }
                     }
             }
-            return false;
+            return true;
         }
         
         @EventHandler
@@ -727,6 +760,7 @@ public class RegenerateMain extends JavaPlugin implements Listener {
         					        }
         				  		} else {
         				     		player.sendMessage(getConfig().getString("Prefix").replaceAll("&", "§") + ChatColor.RED + getConfig().getString("Mensajes.error-permisos-sign"));
+        				     		return;
         				  		}
         				  	} else if (sign.getLine(1).equalsIgnoreCase("Food")){
         				  		if (player.hasPermission("Regenerate.sign-use") ) {
@@ -739,6 +773,7 @@ public class RegenerateMain extends JavaPlugin implements Listener {
         				  			}
         				  		} else {
         				     		player.sendMessage(getConfig().getString("Prefix").replaceAll("&", "§") + ChatColor.RED + getConfig().getString("Mensajes.error-permisos-sign"));
+        				     		return;
         				  		}
         				  	} else if (sign.getLine(1).equalsIgnoreCase("All")){
         				  		if (player.hasPermission("Regenerate.sign-use") ) {
@@ -753,7 +788,10 @@ public class RegenerateMain extends JavaPlugin implements Listener {
         				  			}
         				  		} else {
         				     		player.sendMessage(getConfig().getString("Prefix").replaceAll("&", "§") + ChatColor.RED + getConfig().getString("Mensajes.error-permisos-sign"));
+        				     		return;
         				  		}
+        				  	} else {
+        				  		return;
         				  	}
                     	econ.withdrawPlayer(player2.getName(), commandPrice);
                     	if (getConfig().getString("Command.Time").equalsIgnoreCase("true"))
@@ -783,7 +821,7 @@ public class RegenerateMain extends JavaPlugin implements Listener {
                     if(item1.getType() == Material.BONE) {
                         ItemStack item = item1;
                         ItemMeta iMeta = item.getItemMeta();
-                        if(iMeta.getDisplayName().equalsIgnoreCase(getConfig().getString("ItemBone.BoneName"))){
+                        if(getConfig().getString("ItemBone.BoneName").equalsIgnoreCase(iMeta.getDisplayName())){
                             if("true".equals(getConfig().getString("ItemBone.Bone"))) {
                                 if ( player.hasPermission("Regenerate.Bone") ) {
                                     if(getConfig().getString("ItemBone.UseBoneCharge").equalsIgnoreCase("true")){
@@ -812,7 +850,7 @@ public class RegenerateMain extends JavaPlugin implements Listener {
                     else if(item1.getType() == Material.STICK) {
                         ItemStack item = item1;
                         ItemMeta iMeta = item.getItemMeta();
-                        if(iMeta.getDisplayName().equalsIgnoreCase(getConfig().getString("ItemStick.StickName"))){
+                        if(getConfig().getString("ItemStick.StickName").equalsIgnoreCase(iMeta.getDisplayName())){
                             if("true".equals(getConfig().getString("ItemStick.Stick"))) {
                                 if ( player.hasPermission("Regenerate.Stick") ) {
                                     if(getConfig().getString("ItemStick.UseStickCharge").equalsIgnoreCase("true")){
@@ -839,6 +877,18 @@ public class RegenerateMain extends JavaPlugin implements Listener {
                         }
                     }
             }
+        }
+        
+        private void addCooldown(final Player player, int delay) {
+            cooldown.add(player);
+            Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(this, new Runnable()
+            {
+                @Override
+                public void run()
+                {
+                    cooldown.remove(player);
+                }
+            }, delay);
         }
         
         private boolean setupEconomy()

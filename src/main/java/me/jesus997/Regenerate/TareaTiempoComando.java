@@ -9,6 +9,8 @@ import org.bukkit.entity.Player;
 class TareaTiempoComando implements Runnable {
 
 	final AccionesDeComandos acciones;
+	// Seconds left, read once from TimeCommand; each run counts it down by one until it is 0.
+	int num = AccionesDeComandos.plugin.getConfig().getInt("TimeCommand");
 
 	TareaTiempoComando(AccionesDeComandos accionesDeComandos) {
 		this.acciones = accionesDeComandos;
@@ -16,8 +18,6 @@ class TareaTiempoComando implements Runnable {
 
 	@Override
 	public void run() {
-		// num is re-read on every run. The decrement below only changes this local copy.
-		int num = AccionesDeComandos.plugin.getConfig().getInt("TimeCommand");
 		for (Player player : Bukkit.getOnlinePlayers()) {
 			if (num != 0) {
 				player.sendMessage("Ya has usado este comando una vez. Espera " + num + " segundos para volver a usarlo.");
@@ -25,6 +25,6 @@ class TareaTiempoComando implements Runnable {
 				player.sendMessage("Ya puedes usar el comando.");
 			}
 		}
-		num--;
+		if (num > 0) num--;
 	}
 }

@@ -14,8 +14,12 @@ import java.util.List;
 
 import net.milkbowl.vault.economy.Economy;
 
+import org.bukkit.Material;
 import org.bukkit.Server;
 import org.bukkit.entity.Player;
+import org.bukkit.event.block.Action;
+import org.bukkit.event.player.PlayerInteractEvent;
+import org.bukkit.inventory.ItemStack;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -66,6 +70,12 @@ public class RegenerateTest {
 
 	private double balance(String name) {
 		return RegenerateMain.econ.getBalance(name);
+	}
+
+	/** Right-clicks the air holding a plain, unnamed item, straight through the handler so that what it throws fails the test. */
+	private void usePlain(String name, Material type) {
+		((RegenerateMain) server.getPluginManager().getPlugin("Regenerate"))
+				.onPlayerInteract2(new PlayerInteractEvent(player(name), Action.RIGHT_CLICK_AIR, new ItemStack(type), null));
 	}
 
 	@Test
@@ -215,6 +225,9 @@ public class RegenerateTest {
 				"Alice /reg bone", "health Alice 5", "use Alice 0");
 		assertEquals(20, player("Alice").getHealth(), 0);
 		assertEquals(5, balance("Alice"), 0);
+		run("health Alice 5");
+		usePlain("Alice", Material.BONE);
+		assertEquals(5, player("Alice").getHealth(), 0);
 	}
 
 	@Test
@@ -224,24 +237,28 @@ public class RegenerateTest {
 				"food Alice 4", "use Alice 1");
 		assertEquals(10, player("Alice").getFoodLevel());
 		assertEquals(5, balance("Alice"), 0);
+		usePlain("Alice", Material.STICK);
+		assertEquals(10, player("Alice").getFoodLevel());
 	}
 
 	@Test
 	public void timeTaskTellsEveryPlayerEachSecond() throws Exception {
-		start(true, "TimeCommand: 0=TimeCommand: 3");
-		run("join Alice", "join Bob", "tick 40");
-		String wait = "Ya has usado este comando una vez. Espera 3 segundos para volver a usarlo.";
-		assertEquals(List.of(wait, wait), told("Alice").subList(2, 4));
-		assertEquals(wait, last("Bob"));
+		start(true, "TimeCommand: 0=TimeCommand: 2");
+		run("join Alice", "join Bob", "tick 80");
+		String wait = "Ya has usado este comando una vez. Espera %d segundos para volver a usarlo.";
+		assertEquals(List.of(String.format(wait, 2), String.format(wait, 1), "Ya puedes usar el comando.", "Ya puedes usar el comando."),
+				told("Alice").subList(2, 6));
+		assertEquals("Ya puedes usar el comando.", last("Bob"));
 	}
 
 	@Test
 	public void missingPermissionConsoleAndOfflineNamesAreRefused() throws Exception {
-		start(true);
-		run("join Alice", "Alice /reg life", "/reg food", "/reg all Nadie");
+		start(true, "Time: false=Time: true", "UseCommandCharge: false=UseCommandCharge: true");
+		run("join Alice", "Alice /reg life", "/reg food", "/reg bone", "/reg stick", "/reg all Nadie", "/reg", "/reg ?");
 		assertEquals(PREFIX + "§cNo tienes permiso para usar este comando.", last("Alice"));
-		assertEquals(List.of(PREFIX + "§cEste comando solo lo puede usar un jugador.",
-				PREFIX + "§cEl jugador Nadie no esta conectado."), told("CONSOLE"));
+		String console = PREFIX + "§cEste comando solo lo puede usar un jugador.";
+		assertEquals(List.of(console, console, console, PREFIX + "§cEl jugador Nadie no esta conectado."), told("CONSOLE").subList(0, 4));
+		assertEquals(4 + 2 * 7, told("CONSOLE").size());
 	}
 
 	@Test
@@ -253,6 +270,12 @@ public class RegenerateTest {
 		run("sign Alice [Regenerate]|Life||", "click Alice");
 		assertEquals(PREFIX + "No tienes suficiente dinero, necesitas 10.0 monedas.", last("Alice"));
 		assertEquals(5, player("Alice").getHealth(), 0);
+		run("join Bob", "health Bob 5", "food Bob 4", "perm Alice Regenerate.food", "perm Alice Regenerate.all", "perm Alice Regenerate.CommandBone",
+				"perm Alice Regenerate.CommandStick", "Alice /reg life Bob", "Alice /reg food Bob", "Alice /reg all Bob", "Alice /reg bone Bob",
+				"Alice /reg stick Bob");
+		assertEquals(7, told("Alice").stream().filter(line -> line.startsWith(PREFIX + "No tienes suficiente dinero")).count());
+		assertEquals("5.0 4 null null", player("Bob").getHealth() + " " + player("Bob").getFoodLevel() + " "
+				+ player("Bob").getInventory().getItem(0) + " " + player("Bob").getInventory().getItem(1));
 		assertEquals(9, balance("Alice"), 0);
 	}
 
@@ -266,6 +289,17 @@ public class RegenerateTest {
 		run("tick 1", "Alice /reg food");
 		assertEquals(14, player("Alice").getFoodLevel());
 		assertEquals(10, balance("Alice"), 0);
+	}
+
+	@Test
+	public void cooldownHoldsWithoutTheCharge() throws Exception {
+		start(true, "Time: false=Time: true", "UseStickCharge: true=UseStickCharge: false");
+		run("join Alice", "perm Alice Regenerate.life", "perm Alice Regenerate.food", "perm Alice Regenerate.all",
+				"perm Alice Regenerate.CommandBone", "perm Alice Regenerate.CommandStick");
+		for (String command : List.of("life", "food", "all", "bone", "stick")) {
+			run("Alice /reg " + command, "Alice /reg " + command, "tick 100");
+		}
+		assertEquals(5, told("Alice").stream().filter(line -> line.equals(PREFIX + "§cYa has usado este comando. Espera 5 segundos.")).count());
 	}
 
 	@Test
@@ -289,5 +323,8 @@ public class RegenerateTest {
 		assertEquals(PREFIX + "§cNo tienes permiso para usar este cartel.", last("Alice"));
 		assertEquals(5, player("Alice").getHealth(), 0);
 		assertFalse(told("Alice").contains(PREFIX + "§aTe has curado la vida."));
+		run("sign Alice [Regenerate]|Food||", "click Alice", "sign Alice [Regenerate]|All||", "click Alice", "sign Alice [Regenerate]|Otro||",
+				"click Alice");
+		assertEquals(50, balance("Alice"), 0);
 	}
 }
