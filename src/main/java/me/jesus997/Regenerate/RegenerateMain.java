@@ -42,7 +42,7 @@ public class RegenerateMain extends JavaPlugin implements Listener {
             Bukkit.getPluginManager().registerEvents(this, this);
             if (getConfig().getString("UseVault").equalsIgnoreCase("true")){
                 if(!setupEconomy()){
-                    log.severe(String.format("[%s] - Disabled due to no Vault dependency found!", new Object[]{getDescription().getName()}));
+                    log.severe(String.format("[%s] - Disabled due to no Vault dependency found!", getDescription().getName()));
                     getServer().getPluginManager().disablePlugin(this);
                     return;
                 }
@@ -900,7 +900,7 @@ public class RegenerateMain extends JavaPlugin implements Listener {
             if(rsp == null){
                 return false;
             }
-            econ = (Economy)rsp.getProvider();
+            econ = rsp.getProvider();
             return econ != null;
         }
     
