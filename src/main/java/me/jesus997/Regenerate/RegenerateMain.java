@@ -726,27 +726,26 @@ public class RegenerateMain extends JavaPlugin implements Listener {
         
         @EventHandler
         public void onPlayerInteract(PlayerInteractEvent event) {
-    		Player player = event.getPlayer();
+    		final Player player = event.getPlayer();
         	if(event.getAction() == Action.RIGHT_CLICK_BLOCK) {
                 Block b = event.getClickedBlock();
                 if ((b.getType() == Material.WALL_SIGN) || (b.getType() == Material.SIGN_POST)){
                 	if("true".equals(getConfig().getString("Signs.CreateSigns"))){
                 		Sign sign = (Sign) b.getState();            		
                 		if (sign.getLine(0).equalsIgnoreCase("[Regenerate]")){
-                			final Player player2 = player;
                 			final int delay = getConfig().getInt("Command.TimeCommand");
             				int time2 = delay/20;
             				String num = Integer.toString(time2);
                         	if (getConfig().getString("Command.Time").equalsIgnoreCase("true"))
             	            {
             	            	if (cooldown.contains(player)){
-        							player2.sendMessage(getConfig().getString("Prefix").replaceAll("&", "§") + ChatColor.RED + getConfig().getString("Messages.error-use-command").replaceAll("%n%", num));
+        							player.sendMessage(getConfig().getString("Prefix").replaceAll("&", "§") + ChatColor.RED + getConfig().getString("Messages.error-use-command").replaceAll("%n%", num));
         							return;
         						}
             	            } 
                 			double commandPrice = Double.parseDouble(getConfig().getString("Command.PriceUseCommand"));
-                			if (econ.getBalance(player2.getName()) < commandPrice) {
-                				player2.sendMessage(getConfig().getString("Prefix").replaceAll("&", "§") + getConfig().getString("Messages.error-pay-command").replaceAll("%n%", Double.toString(commandPrice)));
+                			if (econ.getBalance(player.getName()) < commandPrice) {
+                				player.sendMessage(getConfig().getString("Prefix").replaceAll("&", "§") + getConfig().getString("Messages.error-pay-command").replaceAll("%n%", Double.toString(commandPrice)));
                 				return;
                 			}
                 			if (sign.getLine(1).equalsIgnoreCase("Life")){
@@ -793,7 +792,7 @@ public class RegenerateMain extends JavaPlugin implements Listener {
         				  	} else {
         				  		return;
         				  	}
-                    	econ.withdrawPlayer(player2.getName(), commandPrice);
+                    	econ.withdrawPlayer(player.getName(), commandPrice);
                     	if (getConfig().getString("Command.Time").equalsIgnoreCase("true"))
         		        {
                     		cooldown.add(player);
@@ -802,7 +801,7 @@ public class RegenerateMain extends JavaPlugin implements Listener {
                     			@Override
                     			public void run()
                     			{
-                    				cooldown.remove(player2);
+                    				cooldown.remove(player);
                     			}
                     		}, delay);
                     	}
@@ -817,9 +816,8 @@ public class RegenerateMain extends JavaPlugin implements Listener {
         public void onPlayerInteract2(PlayerInteractEvent event) {
     		  Player player = event.getPlayer();
             if(event.getAction() == Action.RIGHT_CLICK_AIR) {
-                ItemStack item1 = event.getItem();
-                    if(item1.getType() == Material.BONE) {
-                        ItemStack item = item1;
+                ItemStack item = event.getItem();
+                    if(item.getType() == Material.BONE) {
                         ItemMeta iMeta = item.getItemMeta();
                         if(getConfig().getString("ItemBone.BoneName").equalsIgnoreCase(iMeta.getDisplayName())){
                             if("true".equals(getConfig().getString("ItemBone.Bone"))) {
@@ -847,8 +845,7 @@ public class RegenerateMain extends JavaPlugin implements Listener {
                             
                         }
                     }
-                    else if(item1.getType() == Material.STICK) {
-                        ItemStack item = item1;
+                    else if(item.getType() == Material.STICK) {
                         ItemMeta iMeta = item.getItemMeta();
                         if(getConfig().getString("ItemStick.StickName").equalsIgnoreCase(iMeta.getDisplayName())){
                             if("true".equals(getConfig().getString("ItemStick.Stick"))) {
