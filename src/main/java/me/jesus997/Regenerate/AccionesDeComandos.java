@@ -52,11 +52,10 @@ public class AccionesDeComandos {
 	public void CurarVidaSender(CommandSender sender) {
 		// The sender must be a Player, or this cast throws.
 		Player player = (Player) sender;
-		String s = plugin.getConfig().getString("Life");
+		String life = plugin.getConfig().getString("Life");
 		// Life must be an integer string, because parseInt runs before any double parse. A value
 		// of 0 means "heal to full".
-		int i = Integer.parseInt(s);
-		if (i == 0) {
+		if (Integer.parseInt(life) == 0) {
 			player.setHealth(player.getMaxHealth());
 			if (plugin.getConfig().getString("Command.UseCommandCharge").equalsIgnoreCase("true")) {
 				// Replacing & with § turns the config's colour codes into real colour codes.
@@ -74,10 +73,9 @@ public class AccionesDeComandos {
 		} else {
 			// Life is added to current health, for example 14 + 4 = 18, up to the maximum that Bukkit
 			// accepts.
-			double h = Double.parseDouble(s);
-			double d = player.getHealth();
-			double o = Math.min(d+h, player.getMaxHealth());
-			player.setHealth(o);
+			double amount = Double.parseDouble(life);
+			double health = player.getHealth();
+			player.setHealth(Math.min(health+amount, player.getMaxHealth()));
 			if (plugin.getConfig().getString("Command.UseCommandCharge").equalsIgnoreCase("true")) {
 				sender.sendMessage(plugin.getConfig().getString("Prefix").replaceAll("&", "§") + ChatColor.GREEN
 						+ plugin.getConfig().getString("Messages.msg-life"));
@@ -95,9 +93,8 @@ public class AccionesDeComandos {
 		// The player argument is always overwritten here. args[1] must name an online player,
 		// since getPlayer returns null otherwise.
 		player = Bukkit.getPlayer(args[1]);
-		String s = plugin.getConfig().getString("Life");
-		int i = Integer.parseInt(s);
-		if (i == 0) {
+		String life = plugin.getConfig().getString("Life");
+		if (Integer.parseInt(life) == 0) {
 			player.setHealth(player.getMaxHealth());
 			if (plugin.getConfig().getString("Command.UseCommandCharge").equalsIgnoreCase("true")) {
 				// The target's message ends with the sender's name, and the sender's message ends
@@ -117,10 +114,9 @@ public class AccionesDeComandos {
 			}
 		} else {
 			// Adds Life to the target's health, as in CurarVidaSender, for example 10 + 6 = 16.
-			double h = Double.parseDouble(s);
-			double d = player.getHealth();
-			double o = Math.min(d+h, player.getMaxHealth());
-			player.setHealth(o);
+			double amount = Double.parseDouble(life);
+			double health = player.getHealth();
+			player.setHealth(Math.min(health+amount, player.getMaxHealth()));
 			if (plugin.getConfig().getString("Command.UseCommandCharge").equalsIgnoreCase("true")) {
 				player.sendMessage(plugin.getConfig().getString("Prefix").replaceAll("&", "§") + ChatColor.GREEN
 						+ plugin.getConfig().getString("Messages.msg-life-player") + sender.getName());
@@ -140,14 +136,13 @@ public class AccionesDeComandos {
 
 	public void AlimentarSender(CommandSender sender) {
 		Player player = (Player) sender;
-		String s = plugin.getConfig().getString("Food");
+		String food = plugin.getConfig().getString("Food");
 		// Food must be an integer string. There is no "full" case here: a 0 leaves food unchanged.
-		int h = Integer.parseInt(s);
-		int d = player.getFoodLevel();
+		int amount = Integer.parseInt(food);
+		int foodLevel = player.getFoodLevel();
 		// Adds Food to the current level, for example 15 + 5 = 20. The result is not capped in
 		// this method.
-		int o = d+h;
-		player.setFoodLevel(o);
+		player.setFoodLevel(foodLevel+amount);
 		if (plugin.getConfig().getString("Command.UseCommandCharge").equalsIgnoreCase("true")) {
 			sender.sendMessage(plugin.getConfig().getString("Prefix").replaceAll("&", "§") + ChatColor.GREEN
 					+ plugin.getConfig().getString("Messages.msg-food"));
@@ -163,11 +158,10 @@ public class AccionesDeComandos {
 	public void AlimentarPlayer(CommandSender sender, Player player, String[] args) {
 		// args[1] must name an online player. The player parameter is ignored.
 		player = Bukkit.getPlayer(args[1]);
-		String s = plugin.getConfig().getString("Food");
-		int h = Integer.parseInt(s);
-		int d = player.getFoodLevel();
-		int o = d+h;
-		player.setFoodLevel(o);
+		String food = plugin.getConfig().getString("Food");
+		int amount = Integer.parseInt(food);
+		int foodLevel = player.getFoodLevel();
+		player.setFoodLevel(foodLevel+amount);
 		if (plugin.getConfig().getString("Command.UseCommandCharge").equalsIgnoreCase("true")) {
 			player.sendMessage(plugin.getConfig().getString("Prefix").replaceAll("&", "§") + ChatColor.GREEN
 					+ plugin.getConfig().getString("Messages.msg-food-player") + sender.getName());
